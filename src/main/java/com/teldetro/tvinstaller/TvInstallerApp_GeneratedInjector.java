@@ -1,0 +1,8 @@
+package com.teldetro.tvinstaller;
+
+/**
+ * Implementers take a TvInstallerApp instance and return nothing.
+ */
+public interface TvInstallerApp_GeneratedInjector {
+  void injectTvInstallerApp(TvInstallerApp tvInstallerApp);
+}

@@ -1,0 +1,48 @@
+package com.teldetro.tvinstaller.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Hilt modules that bind DetailsViewModel into the ViewModel map and contribute its class name
+ * to the set of ViewModel keys.
+ */
+public final class DetailsViewModel_HiltModules {
+  /**
+   * Never instantiated; it only groups the two modules.
+   */
+  private DetailsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and KeyModule's string must both equal DetailsViewModel's fully qualified name.
+     * Renaming or moving the class means changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.teldetro.tvinstaller.ui.viewmodel.DetailsViewModel")
+    public abstract ViewModel binds(DetailsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.teldetro.tvinstaller.ui.viewmodel.DetailsViewModel";
+    }
+  }
+}
