@@ -5,8 +5,8 @@ import android.util.Log
 import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
-@HiltAndroidApp
-class TvInstallerApp : Application() {
+@HiltAndroidApp(Application::class)
+class TvInstallerApp : Hilt_TvInstallerApp() {
 
     override fun onCreate() {
         super.onCreate()

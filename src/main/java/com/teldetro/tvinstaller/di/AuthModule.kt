@@ -23,7 +23,7 @@ object AuthModule {
     fun provideAuthRetrofit(okHttpClient: OkHttpClient, json: Json): Retrofit {
         val contentType = "application/json".toMediaType()
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/")
+            .baseUrl(System.getProperty("tvinstaller.auth_base_url") ?: "https://backend.example/")
             .client(okHttpClient)
             .addConverterFactory(json.asConverterFactory(contentType))
             .build()

@@ -24,7 +24,8 @@ class InstallReceiver : BroadcastReceiver() {
         // A missing status defaults to STATUS_FAILURE, so such an intent lands in the error
         // branch.
         val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
-        // The package name only feeds log lines, so a missing one falls back to "unknown".
+        // The package name goes to the logs and the delivered result; a missing one falls back to
+        // "unknown".
         val packageName = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME) ?: "unknown"
         // -1 marks an intent sent without EXTRA_SESSION_ID.
         val sessionId = intent.getIntExtra(EXTRA_SESSION_ID, -1)
@@ -32,6 +33,7 @@ class InstallReceiver : BroadcastReceiver() {
         when (status) {
             PackageInstaller.STATUS_SUCCESS -> {
                 Timber.i("InstallReceiver: SUCCESS for $packageName session=$sessionId")
+                InstallResultBroker.deliverResult(sessionId, InstallResultBroker.InstallResult(status, packageName, null))
             }
             PackageInstaller.STATUS_PENDING_USER_ACTION -> {
                 val confirmIntent = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
@@ -48,6 +50,7 @@ class InstallReceiver : BroadcastReceiver() {
             else -> {
                 val msg = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE) ?: ""
                 Timber.e("InstallReceiver: status=$status for $packageName session=$sessionId msg=$msg")
+                InstallResultBroker.deliverResult(sessionId, InstallResultBroker.InstallResult(status, packageName, msg))
             }
         }
     }

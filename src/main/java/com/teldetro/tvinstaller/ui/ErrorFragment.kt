@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.teldetro.tvinstaller.R
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ErrorFragment : Hilt_ErrorFragment() {
 
     override fun onCreateView(
@@ -27,8 +28,7 @@ class ErrorFragment : Hilt_ErrorFragment() {
         view.findViewById<TextView>(R.id.tv_error_message).text = message
 
         view.findViewById<Button>(R.id.btn_retry).setOnClickListener {
-            // Retry pops this screen so the previous destination shows again; nothing is reloaded
-            // here.
+            // Retry pops this screen; the browse screen reloads when its view shows again.
             findNavController().popBackStack()
         }
     }

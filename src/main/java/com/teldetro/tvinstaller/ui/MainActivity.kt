@@ -1,12 +1,13 @@
 package com.teldetro.tvinstaller.ui
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import com.teldetro.tvinstaller.R
 import com.teldetro.tvinstaller.util.StartupMusicPlayer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject

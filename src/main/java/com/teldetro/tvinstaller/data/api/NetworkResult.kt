@@ -1,5 +1,11 @@
 package com.teldetro.tvinstaller.data.api
 
+sealed class NetworkResult<out T> {
+    data class Success<out T>(val data: T) : NetworkResult<T>()
+    data class Error(val message: String, val exception: Throwable? = null) : NetworkResult<Nothing>()
+    object Loading : NetworkResult<Nothing>()
+}
+
 /**
  * Only Success data is transformed; Error and Loading pass through unchanged.
  */

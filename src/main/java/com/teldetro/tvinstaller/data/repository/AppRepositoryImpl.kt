@@ -96,15 +96,15 @@ class AppRepositoryImpl @Inject constructor(
         return AppInfo(
             name                  = name,
             packageName          = packageName,
-            version              = version,
-            versionCode          = versionCode,
+            serverVersion        = version,
+            serverVersionCode    = versionCode,
             description          = description,
             apkUrl               = apkUrl,
-            fileSizeBytes        = fileSize,
+            fileSize             = fileSize,
             sha256               = sha256,
             iconUrl              = iconUrl,
-            status               = status,
-            installedVersionName = installedVn,
+            installStatus        = status,
+            installedVersion     = installedVn,
             installedVersionCode = installedVc,
             category             = category
         )

@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BlockedFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BlockedFragment : Hilt_BlockedFragment() {
 
     private var _binding: FragmentBlockedBinding? = null
     /**
@@ -100,15 +100,18 @@ class BlockedFragment : Fragment() {
         // Contagem regressiva
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Restarts at 30 on every return to STARTED and shows 30 down to 1 before
-                // wrapping. This loop only updates the label and never calls checkAuth.
+                // Restarts at 30 on every return to STARTED and shows 30 down to 1; on wrapping it
+                // calls checkAuth, so the device is checked again every 30 seconds.
                 var countdown = 30
                 // Ends the loop once the view is gone.
                 while (_binding != null) {
                     binding.tvCountdown.text = getString(R.string.auth_retry_in, countdown)
                     delay(1000)
                     countdown--
-                    if (countdown <= 0) countdown = 30
+                    if (countdown <= 0) {
+                        countdown = 30
+                        viewModel.checkAuth()
+                    }
                 }
             }
         }

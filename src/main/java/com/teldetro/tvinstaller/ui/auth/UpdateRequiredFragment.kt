@@ -30,8 +30,8 @@ import javax.inject.Inject
  * Tapping it downloads the APK and immediately triggers installation via
  * [AppInstaller].  Back is suppressed — the user cannot leave without updating.
  */
-@AndroidEntryPoint
-class UpdateRequiredFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class UpdateRequiredFragment : Hilt_UpdateRequiredFragment() {
 
     private var _binding: FragmentUpdateRequiredBinding? = null
     private val binding get() = _binding!!

@@ -22,8 +22,8 @@ import com.teldetro.tvinstaller.util.StorageUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BatchInstallFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BatchInstallFragment : Hilt_BatchInstallFragment() {
 
     /**
      * These are assigned in onViewCreated, and reading them earlier throws.

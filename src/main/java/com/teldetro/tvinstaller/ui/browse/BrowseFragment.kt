@@ -34,8 +34,8 @@ import timber.log.Timber
  *
  * On S6 devices the "general" category is hidden and excluded from "Install All".
  */
-@AndroidEntryPoint
-class BrowseFragment : BrowseSupportFragment() {
+@AndroidEntryPoint(BrowseSupportFragment::class)
+class BrowseFragment : Hilt_BrowseFragment() {
 
     internal val viewModel: BrowseViewModel by viewModels()
 
@@ -71,6 +71,8 @@ class BrowseFragment : BrowseSupportFragment() {
         adapter = rowsAdapter
 
         setupClickListener()
+        // A view coming back after the error screen loads again.
+        if (viewModel.appsState.value is NetworkResult.Error) viewModel.refresh()
         observeViewModel()
     }
 

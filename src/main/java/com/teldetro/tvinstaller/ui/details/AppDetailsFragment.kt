@@ -3,6 +3,7 @@ package com.teldetro.tvinstaller.ui.details
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
@@ -29,7 +30,7 @@ import timber.log.Timber
  * DetailsOverviewRow with Install / Cancel actions
  * and a SharedElement enter transition for the hero image.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DetailsSupportFragment::class)
 class AppDetailsFragment : Hilt_AppDetailsFragment() {
 
     private val viewModel: DetailsViewModel by viewModels()
@@ -94,7 +95,7 @@ class AppDetailsFragment : Hilt_AppDetailsFragment() {
             // hero view in the screen that opens this one.
             setSharedElementEnterTransition(activity, SHARED_ELEMENT_NAME)
         }
-        detailsPresenter.listener = sharedElementHelper
+        detailsPresenter.setListener(sharedElementHelper)
         detailsPresenter.isParticipatingEntranceTransition = true
 
         // Build adapter

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -30,6 +31,7 @@ public final class BatchInstallViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.teldetro.tvinstaller.ui.viewmodel.BatchInstallViewModel")
     public abstract ViewModel binds(BatchInstallViewModel vm);
   }
@@ -41,6 +43,7 @@ public final class BatchInstallViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.teldetro.tvinstaller.ui.viewmodel.BatchInstallViewModel";
     }
