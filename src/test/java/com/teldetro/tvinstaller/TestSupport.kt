@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ImageCardView
 import androidx.navigation.fragment.NavHostFragment
 import com.teldetro.tvinstaller.util.DeviceInfo
 import java.security.MessageDigest
@@ -121,6 +122,7 @@ fun FragmentActivity.awaitScreen(id: Int): Fragment {
 fun View.texts(): List<String> = when {
     visibility != View.VISIBLE -> emptyList()
     this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
+    this is ImageCardView -> listOfNotNull(titleText?.toString())
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
