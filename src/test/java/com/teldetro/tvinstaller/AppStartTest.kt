@@ -30,7 +30,7 @@ class AppStartTest {
         System.setProperty("tvinstaller.server_base_url", base)
         System.setProperty("tvinstaller.auth_base_url", base)
 
-        val activity = launchApp()
+        val activity = launchApp().get()
         println("First screen: " + activity.screen.requireView().texts())
         val browse = activity.awaitScreen(R.id.browseFragment)
         waitFor("catalogue rows") { browse.requireView().texts().contains(activity.getString(R.string.install_all)) }

@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPackageInstaller
@@ -34,7 +35,8 @@ class FakeServers : Dispatcher() {
     val authorizedMacs: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     @Volatile var appsJson = "[]"
     @Volatile var settingsJson = "{}"
-    @Volatile var failing = false
+    /** Paths answered with HTTP 500. */
+    val failing: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val files = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
     fun start(): FakeServers {
@@ -55,8 +57,8 @@ class FakeServers : Dispatcher() {
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
-        if (failing) return MockResponse().setResponseCode(500)
         val path = request.requestUrl!!.encodedPath.removePrefix("/")
+        if (path in failing) return MockResponse().setResponseCode(500)
         return when (path) {
             "api.php" -> {
                 val mac = request.requestUrl!!.queryParameter("mac")
@@ -82,19 +84,19 @@ fun sha256(bytes: ByteArray): String =
 fun deviceMac(): String = DeviceInfo.getDeviceIdentifier(RuntimeEnvironment.getApplication())
 
 /** Starts the activity that the manifest names as the Leanback launcher, as Android would. */
-fun launchApp(): FragmentActivity {
+fun launchApp(): ActivityController<FragmentActivity> {
     val context = RuntimeEnvironment.getApplication()
     val intent = context.packageManager.getLeanbackLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-    return Robolectric.buildActivity(cls, intent).setup().get()
+    return Robolectric.buildActivity(cls, intent).setup()
 }
 
-/** Runs the main looper, 50 ms of clock a step, until [condition] holds. */
+/** Runs the main looper, 100 ms of clock a step, until [condition] holds. */
 fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         Thread.sleep(10)
