@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ImageCardView
+import androidx.leanback.widget.ListRow
+import com.teldetro.tvinstaller.ui.browse.BrowseFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.teldetro.tvinstaller.util.DeviceInfo
 import java.security.MessageDigest
@@ -38,6 +40,8 @@ class FakeServers : Dispatcher() {
     /** Paths answered with HTTP 500. */
     val failing: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val files = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+    /** Sends files at 8 KiB a tenth of a second, so a download can be caught half-way. */
+    @Volatile var slow = false
 
     fun start(): FakeServers {
         server.dispatcher = this
@@ -66,8 +70,10 @@ class FakeServers : Dispatcher() {
             }
             "apps.json" -> MockResponse().setBody(appsJson)
             "settings.json" -> MockResponse().setBody(settingsJson)
-            else -> files[path]?.let { MockResponse().setBody(okio.Buffer().write(it)) }
-                ?: MockResponse().setResponseCode(404)
+            else -> files[path]?.let {
+                MockResponse().setBody(okio.Buffer().write(it))
+                    .apply { if (slow) throttleBody(8192, 100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            } ?: MockResponse().setResponseCode(404)
         }
     }
 
@@ -118,6 +124,38 @@ fun FragmentActivity.awaitScreen(id: Int): Fragment {
         destination == id && navHost.childFragmentManager.primaryNavigationFragment?.view != null
     }
     return screen
+}
+
+/** Each row's header and items, as the browse screen holds them. */
+fun FragmentActivity.rows(): List<Pair<String, List<Any>>> {
+    val adapter = (screen as BrowseFragment).adapter
+    return (0 until adapter.size()).map { i ->
+        val row = adapter.get(i) as ListRow
+        row.headerItem.name to (0 until row.adapter.size()).map { row.adapter.get(it) }
+    }
+}
+
+/** Launches the app and waits for the catalogue's rows. */
+fun openCatalogue(): FragmentActivity {
+    val activity = launchApp().get()
+    activity.awaitScreen(R.id.browseFragment)
+    waitFor("rows") { activity.rows().isNotEmpty() }
+    return activity
+}
+
+/** Clicks a catalogue item through the browse screen's own listener. */
+fun FragmentActivity.clickItem(item: Any) =
+    (screen as BrowseFragment).onItemViewClickedListener.onItemClicked(null, item, null, null)
+
+/** Clicks the shown view whose text is [text]. */
+fun View.click(text: String) {
+    fun find(v: View): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    find(this)!!.performClick()
 }
 
 /** The texts that the shown views hold, in layout order. */

@@ -6,14 +6,16 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.leanback.widget.ListRow
 import com.teldetro.tvinstaller.FakeServers
 import com.teldetro.tvinstaller.R
 import com.teldetro.tvinstaller.awaitScreen
 import com.teldetro.tvinstaller.data.model.AppInfo
 import com.teldetro.tvinstaller.data.model.InstallStatus
 import com.teldetro.tvinstaller.deviceMac
+import com.teldetro.tvinstaller.clickItem
 import com.teldetro.tvinstaller.launchApp
+import com.teldetro.tvinstaller.openCatalogue
+import com.teldetro.tvinstaller.rows
 import com.teldetro.tvinstaller.screen
 import com.teldetro.tvinstaller.texts
 import com.teldetro.tvinstaller.ui.batch.BatchInstallFragment
@@ -51,22 +53,6 @@ class BrowseTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.$name" }
         })
 
-    /** Each row's header and items, as the browse screen holds them. */
-    private fun FragmentActivity.rows(): List<Pair<String, List<Any>>> {
-        val adapter = (screen as BrowseFragment).adapter
-        return (0 until adapter.size()).map { i ->
-            val row = adapter.get(i) as ListRow
-            row.headerItem.name to (0 until row.adapter.size()).map { row.adapter.get(it) }
-        }
-    }
-
-    private fun openCatalogue(): FragmentActivity {
-        val activity = launchApp().get()
-        activity.awaitScreen(R.id.browseFragment)
-        waitFor("rows") { activity.rows().isNotEmpty() }
-        return activity
-    }
-
     @Test fun catalogueShowsInstallableAppsByCategoryWithInstallAllCards() {
         install("Current", 2)
         install("Older", 1)
@@ -91,8 +77,7 @@ class BrowseTest {
         val activity = openCatalogue()
         assertEquals(listOf("Install all", "TV"), activity.rows().map { it.first })
 
-        val browse = activity.screen as BrowseFragment
-        browse.onItemViewClickedListener.onItemClicked(null, activity.rows()[0].second[0], null, null)
+        activity.clickItem(activity.rows()[0].second[0])
         val batch = activity.awaitScreen(R.id.batchInstallFragment)
         @Suppress("UNCHECKED_CAST")
         val handedOver = batch.requireArguments().getSerializable(BatchInstallFragment.ARG_APPS_LIST) as List<AppInfo>
