@@ -66,7 +66,8 @@ class AppInstaller @Inject constructor(
                 emit(InstallState.Success)
             } else {
                 emit(InstallState.Failed(
-                    installResult.message ?: "Install failed (status ${installResult.status})"
+                    installResult.message?.takeIf { it.isNotBlank() }
+                        ?: "Install failed (status ${installResult.status})"
                 ))
             }
         } catch (e: CancellationException) {

@@ -3,10 +3,9 @@ package com.teldetro.tvinstaller.data.api
 import kotlinx.serialization.Serializable
 
 /**
- * Answer of api.php?action=check, e.g. {"authorized":true,"message":"…"}.
+ * Answer of api.php?action=check, e.g. {"authorized":true}.
  */
 @Serializable
 data class AuthCheckResponse(
-    val authorized: Boolean = false,
-    val message: String? = null
+    val authorized: Boolean = false
 )
