@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
-import com.teldetro.tvinstaller.ui.browse.BrowseFragment
 import androidx.navigation.fragment.NavHostFragment
+import com.teldetro.tvinstaller.ui.browse.BrowseFragment
 import com.teldetro.tvinstaller.util.DeviceInfo
 import java.security.MessageDigest
 import java.time.Duration

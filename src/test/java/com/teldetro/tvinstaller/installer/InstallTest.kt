@@ -16,6 +16,7 @@ import com.teldetro.tvinstaller.launchApp
 import com.teldetro.tvinstaller.openCatalogue
 import com.teldetro.tvinstaller.rows
 import com.teldetro.tvinstaller.screen
+import com.teldetro.tvinstaller.sha256
 import com.teldetro.tvinstaller.texts
 import com.teldetro.tvinstaller.ui.browse.CategoryBatchAction
 import com.teldetro.tvinstaller.waitFor
@@ -47,9 +48,8 @@ class InstallTest {
 
     @After fun tearDown() = servers.close()
 
-    private fun app(name: String, bytes: ByteArray = name.toByteArray(), sha256: String? = null) =
-        if (sha256 == null) servers.apk(name, "com.example.$name", "tv", bytes)
-        else servers.apk(name, "com.example.$name", "tv", bytes, sha256)
+    private fun app(name: String, bytes: ByteArray = name.toByteArray(), sha256: String = sha256(bytes)) =
+        servers.apk(name, "com.example.$name", "tv", bytes, sha256)
 
     private fun FragmentActivity.openDetails(name: String): View {
         awaitScreen(R.id.browseFragment)
