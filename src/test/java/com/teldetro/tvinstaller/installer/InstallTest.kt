@@ -121,6 +121,7 @@ class InstallTest {
         val activity = openCatalogue()
         activity.clickItem(activity.rows().flatMap { it.second }.first { it is CategoryBatchAction })
         val batch = activity.awaitScreen(R.id.batchInstallFragment).requireView()
+        waitFor("apps listed before Start") { batch.texts().containsAll(listOf("Live", "Gone", "Queued")) }
         batch.findViewById<View>(R.id.btnStart).performClick()
         batch.awaitText("Overall: 100%")
         waitFor("end of the batch") { "Close" in batch.texts() }

@@ -67,8 +67,8 @@ class BatchInstallFragment : Hilt_BatchInstallFragment() {
         rvBatchApps.layoutManager = LinearLayoutManager(requireContext())
         rvBatchApps.adapter = adapter
 
-        // Shows the requested apps before the view model emits. Later emissions from items replace
-        // this list.
+        // Shows the requested apps until the view model has items of its own. Its empty start
+        // value is not shown, so only a started batch replaces this list.
         if (apps.isNotEmpty()) {
             adapter.updateItems(apps.map { BatchInstallItem(it) })
         }
@@ -102,7 +102,7 @@ class BatchInstallFragment : Hilt_BatchInstallFragment() {
                 // so collectors placed in sequence would never reach the later flows.
                 launch {
                     viewModel.items.collect { items ->
-                        adapter.updateItems(items)
+                        if (items.isNotEmpty()) adapter.updateItems(items)
                     }
                 }
                 launch {

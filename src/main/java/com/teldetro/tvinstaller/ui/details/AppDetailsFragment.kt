@@ -125,8 +125,9 @@ class AppDetailsFragment : Hilt_AppDetailsFragment() {
 
         Timber.d("Install clicked for ${appInfo.name}")
         val destDir = StorageUtils.getApkDownloadDir(requireContext())
-        viewModel.downloadAndInstall(appInfo, destDir)
+        // Shown first, so that a failure collected inside downloadAndInstall can hide it.
         showCancelAction()
+        viewModel.downloadAndInstall(appInfo, destDir)
     }
 
     private fun onCancelClicked() {
