@@ -206,8 +206,12 @@ class BrowseFragment : Hilt_BrowseFragment() {
         // ones.
         rowsAdapter.clear()
 
-        // Filter to only installable (not yet installed or update available)
-        val allInstallable = apps.filter { isInstallable(it) }
+        // Filter to only installable (not yet installed or update available) apps that a category
+        // row below shows, so the master action has apps to gather
+        val allInstallable = apps.filter { app ->
+            isInstallable(app) && categoryOrder.any { it.first == app.category } &&
+                !(isS6 && app.category == "general")
+        }
 
         // 1. Master Install All button
         if (allInstallable.isNotEmpty()) {
