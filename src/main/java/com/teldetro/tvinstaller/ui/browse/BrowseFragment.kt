@@ -20,6 +20,7 @@ import com.teldetro.tvinstaller.data.api.AppSettingsDto
 import com.teldetro.tvinstaller.data.api.NetworkResult
 import com.teldetro.tvinstaller.data.model.AppInfo
 import com.teldetro.tvinstaller.data.model.InstallStatus
+import com.teldetro.tvinstaller.ui.batch.BatchInstallFragment
 import com.teldetro.tvinstaller.ui.viewmodel.BrowseViewModel
 import com.teldetro.tvinstaller.util.DeviceInfo
 import dagger.hilt.android.AndroidEntryPoint
@@ -94,7 +95,7 @@ class BrowseFragment : Hilt_BrowseFragment() {
                     if (appsToInstall.isNotEmpty()) {
                         // A concrete ArrayList copy is passed so the bundle holds a list type it
                         // can store.
-                        val args = bundleOf("arg_apps" to ArrayList(appsToInstall))
+                        val args = bundleOf(BatchInstallFragment.ARG_APPS_LIST to ArrayList(appsToInstall))
                         findNavController().navigate(
                             R.id.action_browseFragment_to_batchInstallFragment,
                             args
@@ -105,7 +106,7 @@ class BrowseFragment : Hilt_BrowseFragment() {
                     Timber.d("Category Install All clicked: ${item.category}")
                     val appsToInstall = collectInstallableAppsForCategory(item.category)
                     if (appsToInstall.isNotEmpty()) {
-                        val args = bundleOf("arg_apps" to ArrayList(appsToInstall))
+                        val args = bundleOf(BatchInstallFragment.ARG_APPS_LIST to ArrayList(appsToInstall))
                         findNavController().navigate(
                             R.id.action_browseFragment_to_batchInstallFragment,
                             args

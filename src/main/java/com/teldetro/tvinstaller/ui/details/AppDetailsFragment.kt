@@ -18,6 +18,7 @@ import com.teldetro.tvinstaller.R
 import com.teldetro.tvinstaller.data.model.AppInfo
 import com.teldetro.tvinstaller.data.model.InstallStatus
 import com.teldetro.tvinstaller.installer.AppInstaller
+import com.teldetro.tvinstaller.ui.browse.BrowseFragment
 import com.teldetro.tvinstaller.ui.viewmodel.DetailsViewModel
 import com.teldetro.tvinstaller.util.ApkDownloadManager
 import com.teldetro.tvinstaller.util.StorageUtils
@@ -51,9 +52,9 @@ class AppDetailsFragment : Hilt_AppDetailsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Without a serializable AppInfo under "arg_app_info" the screen closes and returns before
+        // Without a serializable AppInfo under ARG_APP_INFO the screen closes and returns before
         // setupRows, so the lateinit row fields and both observers are never set up.
-        appInfo = arguments?.getSerializable("arg_app_info") as? AppInfo ?: run {
+        appInfo = arguments?.getSerializable(BrowseFragment.ARG_APP_INFO) as? AppInfo ?: run {
             Timber.e("AppDetailsFragment: no AppInfo in arguments")
             parentFragmentManager.popBackStack()
             return
