@@ -29,7 +29,7 @@ class TvInstallerApp : Hilt_TvInstallerApp() {
             // Drops VERBOSE, DEBUG and INFO; only WARN, ERROR and ASSERT pass through.
             if (priority < Log.WARN) return
             // Tag can be null here; the fixed fallback keeps output filterable.
-            android.util.Log.println(priority, tag ?: "TvInstaller", message)
+            Log.println(priority, tag ?: "TvInstaller", message)
         }
     }
 }

@@ -71,7 +71,6 @@ class UpdateRequiredFragment : Hilt_UpdateRequiredFragment() {
                     if (state is AuthViewModel.AuthState.UpdateRequired) {
                         binding.updateVersionText.text = "A new version is now available"
                         binding.updateMessage.text     = state.message
-                        pendingDownloadUrl = state.downloadUrl
 
                         // Wire the single "Update Now" button.
                         binding.updateNowButton.setOnClickListener {
@@ -85,8 +84,6 @@ class UpdateRequiredFragment : Hilt_UpdateRequiredFragment() {
             }
         }
     }
-
-    private var pendingDownloadUrl: String? = null
 
     private fun startDownloadAndInstall(url: String) {
         if (downloadJob?.isActive == true) return

@@ -216,8 +216,7 @@ class AppDetailsFragment : Hilt_AppDetailsFragment() {
     private fun updateDescription(text: String) {
         // The row's item becomes a DetailsItem that pairs appInfo with status text.
         // resetDescription puts the bare appInfo back.
-        val item = DetailsItem(appInfo, text)
-        detailsRow.item = item
+        detailsRow.item = DetailsItem(appInfo, text)
         // Index 0 is the only row, because rowAdapter holds just detailsRow.
         rowAdapter.notifyArrayItemRangeChanged(0, 1)
     }
